@@ -1,0 +1,81 @@
+package com.nortedex.soups.commands;
+
+import com.nortedex.soups.Main;
+import com.nortedex.soups.utils.Functions;
+
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class Refill_Cmd implements CommandExecutor {
+
+    private final Main pl;
+
+
+    public Refill_Cmd(Main plugin){
+        this.pl = plugin;
+    }
+
+    @Override
+    public boolean onCommand(final CommandSender s, Command cmd, String cl, String[] args) {
+        // Handles the "refill" label or the "soup" alias; any other label just returns true.
+        if (cl.equalsIgnoreCase("refill") || cl.equalsIgnoreCase("soup")){
+            if (s instanceof Player){
+                Player soupsStatus = (Player)s; 
+                int amount = pl.getConfig().getInt("refill_soups");
+                final double price = pl.getConfig().getDouble("refill_one_soup_price");
+                final String msg1 = Functions.format(pl.getConfig().getString("full-inv-message"));
+                String msg2 = Functions.format(pl.getConfig().getString("not-enough-money-message"));
+                String msg3 = Functions.format(pl.getConfig().getString("no-permission-message"));
+                String currency = pl.getConfig().getString("currency");
+                    // Ops skip the permission check.
+                    if (!soupsStatus.hasPermission("soups.refill") && !soupsStatus.isOp()) {
+                        soupsStatus.sendMessage(msg3);
+                    }else 
+                    if (pl.getConfig().getBoolean("use_economy")) {
+                        // The total cost is refill_soups times refill_one_soup_price, for example
+                        // 8 × 2.5 = 20.0. Balance is checked before inventory space.
+                        if (pl.econ.has(soupsStatus.getName(), amount*price)){
+                            // firstEmpty gives -1 when no slot is free; money is only withdrawn
+                            // once this check passes.
+                            if (soupsStatus.getInventory().firstEmpty() != -1)  {
+                                pl.econ.withdrawPlayer(soupsStatus.getName(), amount*price);
+                                // Each soup is added as its own item, one per loop pass.
+                                for (int i = 0; i < amount; i++) {
+                                    soupsStatus.getInventory().addItem(new ItemStack(Material.MUSHROOM_SOUP));
+                                }
+                                s.sendMessage("§7§oYou gained§c§o "+amount+" §7§osoups at cost of "+(amount*price)+" "+currency+" !");
+                                return true;
+                            }else{
+                                s.sendMessage(msg1);
+                            }
+                        }else{
+                            s.sendMessage(msg2 + " §7§o( "+(amount*price)+" "+currency+" )");
+                        }
+                    }else{
+                        // Without the economy setting, refill is free but still needs a free slot.
+                        if (soupsStatus.getInventory().firstEmpty() != -1)  {
+                            for (int i = 0; i < amount; i++) {
+                                ItemStack stew = new ItemStack(Material.MUSHROOM_SOUP);
+                                soupsStatus.getInventory().addItem(stew);
+                            }
+                            s.sendMessage("§7§oYou gained§c§o "+amount+" §7§osoups !");
+                            return true;
+                        }else{
+                            s.sendMessage(msg1);
+                        }
+                    }
+            }else{
+                String msg2 = Functions.format(pl.getConfig().getString("only-player"));
+                s.sendMessage(msg2);
+            }
+        }
+        // Always true, so Bukkit never shows the plugin.yml usage text.
+        return true;
+    }
+    
+    
+}
