@@ -125,10 +125,13 @@ public class Server {
         return commands.get(name.toLowerCase());
     }
 
-    /** A player joins in world "world" and the join event is called. */
+    /** A new player joins in world "world", or a known one again, keeping what they had; then the join event is called. */
     public Player join(String name) {
-        Player player = new Player(name, getWorld("world"));
-        players.put(name.toLowerCase(), player);
+        Player player = getPlayer(name);
+        if (player == null) {
+            player = new Player(name, getWorld("world"));
+            players.put(name.toLowerCase(), player);
+        }
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
     }

@@ -1,5 +1,7 @@
 package org.bukkit;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -29,10 +31,21 @@ public abstract class ServerFixture {
     public void boot() throws Exception {
         stdout = System.out;
         System.setOut(new PrintStream(printed, true, "UTF-8"));
+        start();
+    }
+
+    private void start() throws Exception {
+        printed.reset();
         server = new Server(folder.getRoot());
         server.load(new File("target/classes"));
         console = new Console(server);
         printedAtBoot = printed.toString("UTF-8");
+    }
+
+    /** Stops the server and starts a new one in the same folder, as an admin would after editing the config. */
+    protected void restart() throws Exception {
+        server.stop();
+        start();
     }
 
     @After
@@ -48,6 +61,21 @@ public abstract class ServerFixture {
             console.line(line);
         }
         return printed.toString("UTF-8");
+    }
+
+    /** What was printed since the last lines were typed, once it holds this text, waiting up to 5 s for delayed tasks. */
+    protected String awaitPrinted(String text) throws Exception {
+        for (int i = 0; i < 100 && !printed.toString("UTF-8").contains(text); i++) {
+            Thread.sleep(50);
+        }
+        return printed.toString("UTF-8");
+    }
+
+    /** Checks the health, food level and held material of bob, the player most tests play. */
+    protected void assertBob(double health, int food, Material hand) {
+        assertEquals(health, player("bob").getHealth(), 0);
+        assertEquals(food, player("bob").getFoodLevel());
+        assertEquals(hand, player("bob").getItemInHand().getType());
     }
 
     protected Player player(String name) {

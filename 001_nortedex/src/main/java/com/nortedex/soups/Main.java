@@ -4,6 +4,7 @@ import com.nortedex.soups.commands.Refill_Cmd;
 import com.nortedex.soups.commands.Soups_Cmd;
 import com.nortedex.soups.listeners.Eat_Listener;
 import com.nortedex.soups.listeners.Health_Listener;
+import com.nortedex.soups.listeners.JoinUpdate_Listener;
 import com.nortedex.soups.utils.MetricsLite;
 import com.nortedex.soups.utils.Updater;
 
@@ -132,6 +133,8 @@ public class Main extends JavaPlugin implements Listener {
             PluginManager pm = this.getServer().getPluginManager();
             pm.registerEvents(new Health_Listener(this), this);
             pm.registerEvents(new Eat_Listener(this), this);
+            pm.registerEvents(this, this);
+            pm.registerEvents(new JoinUpdate_Listener(this), this);
 	}
 
         private boolean setupEconomy()

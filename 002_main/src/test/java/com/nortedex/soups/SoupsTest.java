@@ -10,12 +10,6 @@ import org.junit.Test;
 
 public class SoupsTest extends ServerFixture {
 
-    private void assertBob(double health, int food, Material hand) {
-        assertEquals(health, player("bob").getHealth(), 0);
-        assertEquals(food, player("bob").getFoodLevel());
-        assertEquals(hand, player("bob").getItemInHand().getType());
-    }
-
     @Test
     public void enableWritesTheConfigAddsRecipesNamedFromItAndStartsMetrics() throws Exception {
         assertTrue(awaitFile("plugins/PluginMetrics/stats.log").contains(" Soups 1.1 0"));

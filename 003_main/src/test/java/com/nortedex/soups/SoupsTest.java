@@ -12,12 +12,6 @@ public class SoupsTest extends ServerFixture {
 
     private static final String REFUSED = "[bob] §cYou don't have permission to perform this command.\n";
 
-    private void assertBob(double health, int food, Material hand) {
-        assertEquals(health, player("bob").getHealth(), 0);
-        assertEquals(food, player("bob").getFoodLevel());
-        assertEquals(hand, player("bob").getItemInHand().getType());
-    }
-
     @Test
     public void enableWritesTheConfigAddsRecipesNamedFromItAndStartsMetrics() throws Exception {
         assertTrue(awaitFile("plugins/PluginMetrics/stats.log").contains(" Soups 2.0 0"));
