@@ -33,10 +33,6 @@ public class ItemStack {
         type = value;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public short getDurability() {
         return durability;
     }
