@@ -1,15 +1,5 @@
-// Stand-in for the Bukkit API: a place, known here only by its world.
+// Stand-in for the Bukkit API: a place, which the parts only hand on (to a sound or a workbench).
 package org.bukkit;
 
 public class Location {
-
-    private final World world;
-
-    public Location(World world) {
-        this.world = world;
-    }
-
-    public World getWorld() {
-        return world;
-    }
 }

@@ -60,7 +60,7 @@ public class Player implements CommandSender {
     }
 
     public Location getLocation() {
-        return new Location(world);
+        return new Location();
     }
 
     public double getHealth() {
