@@ -102,9 +102,9 @@ public class Main extends JavaPlugin implements Listener {
 		// World names must match exactly.
 		if(!getConfig().getList("enabled_worlds").contains(event.getPlayer().getWorld().getName()))
 			return;
-		// Soup is used only if healing keeps health at or below 20, e.g. 16 + 6 = 22 skips it and
-		// the bowl stays full.
-		if((event.getPlayer().getHealth() + getConfig().getInt("health")) > 20)
+		// Soup is used only if healing keeps health at or below the player's maximum, e.g. 16 + 6 =
+		// 22 skips it at 20 and the bowl stays full.
+		if((event.getPlayer().getHealth() + getConfig().getInt("health")) > event.getPlayer().getMaxHealth())
 			return;
 		
 		// heal and feed by the configured amounts, leaving an empty bowl

@@ -124,7 +124,7 @@ public class Main extends JavaPlugin implements Listener {
         @EventHandler
         public void onPlayerJoinEvent(PlayerJoinEvent e) {
             Player player = e.getPlayer();
-            if(player.hasPermission("soup.admin") && update) {
+            if(player.hasPermission("soups.admin") && update) {
                 player.sendMessage("An update is available: " + name + "(" + size + " bytes");
             }
         }

@@ -91,12 +91,13 @@ public class SoupsTest extends ServerFixture {
     }
 
     @Test
-    public void reloadRereadsTheConfigAndResetsTheRecipes() throws Exception {
+    public void reloadRereadsTheConfigAndAddsTheRecipesAgain() throws Exception {
         editConfig("hunger", 1);
+        editConfig("Soups.Cacti_Juice.name", "&aCactus");
         assertEquals("[Soups] §eConfiguration file reloaded.\n", type("/soups reload"));
         type("join bob", "perm bob soups.use.fasteat", "food bob 10", "hold bob MUSHROOM_SOUP", "click bob air");
         assertBob(20, 11, Material.BOWL);
-        assertEquals("No recipe is made of these\n", type("craft bob BOWL CACTUS CACTUS"));
+        assertTrue(type("craft bob BOWL CACTUS CACTUS").startsWith("* bob crafts MUSHROOM_SOUP \"§aCactus\""));
     }
 
     @Test
@@ -127,8 +128,9 @@ public class SoupsTest extends ServerFixture {
     }
 
     @Test
-    public void refillFillsTheInventoryForFreeWithTheEconomyOff() throws Exception {
-        type("join bob");
+    public void refillFillsTheInventoryForFreeWithTheEconomyOffOrNotFoundAtEnable() throws Exception {
+        editConfig("use_economy", true);
+        type("/soups reload", "join bob");
         assertEquals(REFUSED, type("bob /refill"));
         type("perm bob soups.refill", "give bob BOWL 35");
         assertEquals("[bob] §7§oYou gained§c§o 8 §7§osoups !\n", type("bob /soup"));
@@ -145,14 +147,15 @@ public class SoupsTest extends ServerFixture {
         assertEquals("[bob] §7§oYou gained§c§o 8 §7§osoups at cost of 20.0 Dollars !\n", type("bob /refill"));
         assertEquals(10, server.getVault().getBalance("bob"), 0);
         assertEquals("[bob] §cYou don't have enough money! §7§o( 20.0 Dollars )\n", type("bob /refill"));
-        type("money bob 50", "give bob BOWL 28");
+        type("money bob 50", "give bob BOWL 26");
+        assertEquals("[bob] §7§oYou gained§c§o 2 §7§osoups at cost of 5.0 Dollars !\n", type("bob /refill"));
         assertEquals("[bob] §cYour inventory is full!\n", type("bob /refill"));
-        assertEquals(50, server.getVault().getBalance("bob"), 0);
+        assertEquals(45, server.getVault().getBalance("bob"), 0);
     }
 
     @Test
     public void anAdminWhoJoinsIsToldOfTheUpdateFoundAtEnable() throws Exception {
-        type("join bob", "perm bob soup.admin");
+        type("join bob", "perm bob soups.admin");
         assertTrue(type("join bob").contains("[bob] An update is available: Soups v2.4(31337 bytes\n"));
         assertFalse(type("join amy").contains("An update"));
     }

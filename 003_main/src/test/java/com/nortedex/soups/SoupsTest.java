@@ -63,7 +63,7 @@ public class SoupsTest extends ServerFixture {
         type("hold bob MUSHROOM_SOUP", "health bob 20", "click bob air");
         assertBob(20, 15, Material.BOWL);
         assertEquals("§3Not enough arguments! §cPlease type in a number\n", type("/soups sethealth"));
-        assertEquals("§cAn internal error occurred while attempting to perform this command\n", type("/soups sethealth many"));
+        assertEquals("§3Not enough arguments! §cPlease type in a number\n", type("/soups sethealth many"));
         assertEquals(REFUSED, type("bob /soups sethunger 2"));
     }
 

@@ -54,11 +54,9 @@ public class SoupsTest extends ServerFixture {
     }
 
     @Test
-    public void workbenchNeedsTheReloadCheckThenItsOwnPermission() throws Exception {
+    public void workbenchNeedsItsOwnPermission() throws Exception {
         String refused = "[bob] §cYou don't have permission to perform this command.\n";
         type("join bob", "perm bob soups.use.wb");
-        assertEquals(refused, type("bob /wb"));
-        type("perm bob soups.reload");
         assertEquals("* bob opens a workbench\n* bob opens a workbench\n", type("bob /wb", "bob /workbench"));
         type("join amy", "perm amy soups.reload");
         assertEquals(refused.replace("bob", "amy"), type("amy /wb"));

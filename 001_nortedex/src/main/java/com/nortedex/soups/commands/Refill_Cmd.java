@@ -35,19 +35,20 @@ public class Refill_Cmd implements CommandExecutor {
                     if (!soupsStatus.hasPermission("soups.refill") && !soupsStatus.isOp()) {
                         soupsStatus.sendMessage(msg3);
                     }else 
-                    if (pl.getConfig().getBoolean("use_economy")) {
+                    if (pl.economy && pl.getConfig().getBoolean("use_economy")) {
                         // The total cost is refill_soups times refill_one_soup_price, for example
                         // 8 × 2.5 = 20.0. Balance is checked before inventory space.
                         if (pl.econ.has(soupsStatus.getName(), amount*price)){
                             // firstEmpty gives -1 when no slot is free; money is only withdrawn
-                            // once this check passes.
+                            // once this check passes, and only for the soups that found a slot.
                             if (soupsStatus.getInventory().firstEmpty() != -1)  {
-                                pl.econ.withdrawPlayer(soupsStatus.getName(), amount*price);
+                                int given = 0;
                                 // Each soup is added as its own item, one per loop pass.
                                 for (int i = 0; i < amount; i++) {
-                                    soupsStatus.getInventory().addItem(new ItemStack(Material.MUSHROOM_SOUP));
+                                    if (soupsStatus.getInventory().addItem(new ItemStack(Material.MUSHROOM_SOUP)).isEmpty()) given++;
                                 }
-                                s.sendMessage("§7§oYou gained§c§o "+amount+" §7§osoups at cost of "+(amount*price)+" "+currency+" !");
+                                pl.econ.withdrawPlayer(soupsStatus.getName(), given*price);
+                                s.sendMessage("§7§oYou gained§c§o "+given+" §7§osoups at cost of "+(given*price)+" "+currency+" !");
                                 return true;
                             }else{
                                 s.sendMessage(msg1);
@@ -56,7 +57,8 @@ public class Refill_Cmd implements CommandExecutor {
                             s.sendMessage(msg2 + " §7§o( "+(amount*price)+" "+currency+" )");
                         }
                     }else{
-                        // Without the economy setting, refill is free but still needs a free slot.
+                        // Without the economy setting, or without Vault and an economy behind it, refill
+                        // is free but still needs a free slot.
                         if (soupsStatus.getInventory().firstEmpty() != -1)  {
                             for (int i = 0; i < amount; i++) {
                                 ItemStack stew = new ItemStack(Material.MUSHROOM_SOUP);

@@ -42,16 +42,25 @@ public class Soups_Cmd implements CommandExecutor {
                    if (args[0].equalsIgnoreCase("reload")){
                        // Rereads config from disk, dropping any unsaved in-memory changes.
                        pl.reloadConfig();                       
-                       // Puts the server's recipes back to their defaults.
+                       // Puts the server's recipes back to their defaults, then adds this plugin's two
+                       // again, named from the reloaded config.
                        pl.getServer().resetRecipes(); 
+                       pl.cacti();
+                       pl.chocolate();
                        String msg = pl.getConfig().getString("config-reloaded-message");
                        s.sendMessage("[Soups] "+Functions.format(msg));
                    }else //set health regeneration
                    if (args[0].equalsIgnoreCase("health")){
-                       // Needs exactly one value; with fewer or more arguments only the usage line
-                       // is shown.
+                       // Needs exactly one whole number; with fewer or more arguments, or another
+                       // value, only the usage line is shown.
                        if (args.length == 2){
-                            int amount = Integer.valueOf(args[1]);
+                            int amount;
+                            try {
+                                amount = Integer.valueOf(args[1]);
+                            } catch (NumberFormatException e) {
+                                s.sendMessage("§4Usage: §c/soups health [number]");
+                                return true;
+                            }
                             // The value is saved at once, so it survives a restart.
                             pl.getConfig().set("health",amount);
                             pl.saveConfig();
@@ -63,7 +72,13 @@ public class Soups_Cmd implements CommandExecutor {
                    }else //set hunger
                    if (args[0].equalsIgnoreCase("hunger")){
                        if (args.length == 2){
-                            int amount = Integer.valueOf(args[1]);
+                            int amount;
+                            try {
+                                amount = Integer.valueOf(args[1]);
+                            } catch (NumberFormatException e) {
+                                s.sendMessage("§4Usage: §c/soups hunger [number]");
+                                return true;
+                            }
                             pl.getConfig().set("hunger",amount);
                             pl.saveConfig();
                             String msg = pl.getConfig().getString("hunger-regeneration-set-message");

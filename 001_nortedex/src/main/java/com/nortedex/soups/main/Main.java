@@ -111,12 +111,12 @@ public class Main extends JavaPlugin implements Listener {
                 
         	} else if (args[0].equalsIgnoreCase("reload")) {
         		if (sender.hasPermission("soups.admin") || sender.isOp()) {
-						// Disabling and enabling runs onEnable again, which registers the listener
-						// and recipes anew.
-						getPluginLoader().disablePlugin(this);
-	        			getPluginLoader().enablePlugin(this);
+						// The config is reread and the recipes reset first; disabling and enabling
+						// then runs onEnable again, which registers the listener and recipes anew.
 						 reloadConfig();
 						 getServer().resetRecipes();
+						getPluginLoader().disablePlugin(this);
+	        			getPluginLoader().enablePlugin(this);
 						 
 						 if(sender instanceof ConsoleCommandSender)
 						    sender.sendMessage("[Soups] §eSucessfully reloaded §3Soups");
@@ -139,9 +139,15 @@ public class Main extends JavaPlugin implements Listener {
 					// This needs exactly two arguments. Any other count gets the
 					// not-enough-arguments reply.
 					if (args.length == 2) {
-						// Any int is stored, including zero or a negative. Non-numeric text throws
-						// NumberFormatException out of onCommand.
-						int amount = Integer.valueOf(args[1]);
+						// Any int is stored, including zero or a negative. Other text gets the
+						// reply asking for a number.
+						int amount;
+						try {
+							amount = Integer.valueOf(args[1]);
+						} catch (NumberFormatException e) {
+							sender.sendMessage("§3Not enough arguments! §cPlease type in a number");
+							return true;
+						}
 						getConfig().set("health", amount);
 						saveConfig();
 						
@@ -157,7 +163,13 @@ public class Main extends JavaPlugin implements Listener {
 			} else if (args[0].equalsIgnoreCase("hunger")) {
 				if(sender.hasPermission("soups.admin") || sender.isOp()) {
 					if(args.length == 2) {
-						int amount = Integer.valueOf(args[1]);
+						int amount;
+						try {
+							amount = Integer.valueOf(args[1]);
+						} catch (NumberFormatException e) {
+							sender.sendMessage("§3Not enough arguments! §cPlease type in a number");
+							return true;
+						}
 						getConfig().set("hunger", amount);
 						saveConfig();
 						

@@ -125,7 +125,13 @@ public class Main extends JavaPlugin implements Listener{
         		}
         		else if(args.length == 2){
         			// Stored as half-hearts added per soup, which SoupListener reads on each use.
-        			int amount = Integer.valueOf(args[1]);
+        			int amount;
+        			try {
+        				amount = Integer.valueOf(args[1]);
+        			} catch (NumberFormatException e) {
+        				sender.sendMessage(number);
+        				return true;
+        			}
         			getConfig().set("Health", amount);
         			saveConfig();
         			sender.sendMessage(heregen + amount);        			
@@ -137,7 +143,13 @@ public class Main extends JavaPlugin implements Listener{
         			sender.sendMessage(noperm);
         		}
         		else if(args.length == 2){
-        			int amount = Integer.valueOf(args[1]);
+        			int amount;
+        			try {
+        				amount = Integer.valueOf(args[1]);
+        			} catch (NumberFormatException e) {
+        				sender.sendMessage(number);
+        				return true;
+        			}
         			getConfig().set("Hunger", amount);
         			saveConfig();
         			sender.sendMessage(huregen + amount);

@@ -93,9 +93,9 @@ public class Main extends JavaPlugin implements Listener {
 
     public boolean onCommand(CommandSender s, Command cmd, String commandLabel, String[] args) {
 
-        // This check runs before the command name is looked at, so every command here needs
-        // soups.reload or op.
-        if ((s.hasPermission("soups.reload") == false) && (s.isOp() == false)) {
+        // Only the reload command needs soups.reload or op; the workbench has its own permission
+        // below.
+        if (cmd.getName().equalsIgnoreCase("soupsreload") && (s.hasPermission("soups.reload") == false) && (s.isOp() == false)) {
 
             s.sendMessage("§cYou don't have permission to perform this command.");
             return true;
@@ -165,9 +165,9 @@ public class Main extends JavaPlugin implements Listener {
         if (!getConfig().getList("enabled_worlds").contains(event.getPlayer().getWorld().getName())) //če svet ni med omogočenimi svetovi
             return;
 
-        // A soup heals the full configured amount or nothing; with health 7 a player at 14 would
-        // reach 21, so the soup is kept.
-        if (event.getPlayer().getHealth() + getConfig().getInt("health") > 20) { // zdravje ne sme preseči 20
+        // A soup heals the full configured amount or nothing; with health 7 a player at 14 of 20
+        // would reach 21, so the soup is kept.
+        if (event.getPlayer().getHealth() + getConfig().getInt("health") > event.getPlayer().getMaxHealth()) { // zdravje ne sme preseči največjega
             return;
         }
 
