@@ -23,8 +23,8 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@Override
 	public void onEnable() {		
-		arecipe();
-		brecipe();
+		cacti();
+		chocolate();
 		getServer().getPluginManager().registerEvents(this, this);
 		List<String> worlds = new ArrayList<>();
 		worlds.add("world");
@@ -37,27 +37,27 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	
-	private void arecipe() {
-		ItemStack plate = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta2 = plate.getItemMeta();
-		meta2.setDisplayName("Cacti Juice");
-		plate.setItemMeta(meta2);
-		ShapelessRecipe precipe = new ShapelessRecipe(plate);
-		precipe.addIngredient(1, Material.BOWL);
-		precipe.addIngredient(2, Material.CACTUS);
-		Bukkit.getServer().addRecipe(precipe);
+	private void cacti() {
+		ItemStack cacti = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = cacti.getItemMeta();
+		meta.setDisplayName("Cacti Juice");
+		cacti.setItemMeta(meta);
+		ShapelessRecipe cactijuice = new ShapelessRecipe(cacti);
+		cactijuice.addIngredient(1, Material.BOWL);
+		cactijuice.addIngredient(2, Material.CACTUS);
+		Bukkit.getServer().addRecipe(cactijuice);
 	}
 	
-	private void brecipe() {
-		ItemStack plate = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta2 = plate.getItemMeta();
-		meta2.setDisplayName("Chocolate Milk");
-		plate.setItemMeta(meta2);
-		ShapelessRecipe precipe = new ShapelessRecipe(plate);
-		precipe.addIngredient(1, Material.BOWL);
+	private void chocolate() {
+		ItemStack chocolate = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = chocolate.getItemMeta();
+		meta.setDisplayName("Chocolate Milk");
+		chocolate.setItemMeta(meta);
+		ShapelessRecipe chocolatemilk = new ShapelessRecipe(chocolate);
+		chocolatemilk.addIngredient(1, Material.BOWL);
 		// Only INK_SACK with data value 3 matches this ingredient, not other data values.
-		precipe.addIngredient(1, Material.INK_SACK, 3);
-		Bukkit.getServer().addRecipe(precipe);
+		chocolatemilk.addIngredient(1, Material.INK_SACK, 3);
+		Bukkit.getServer().addRecipe(chocolatemilk);
 	}
 	
 	@Override

@@ -26,8 +26,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 		// Recipes read their name and lore from the config only here, so a later reload does not
 		// change items already registered.
-		arecipe();
-		brecipe();
+		cacti();
+		chocolate();
 		getServer().getPluginManager().registerEvents(new SoupListener(this), this);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
@@ -40,14 +40,14 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void arecipe() {
-		ItemStack arecipe = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta = arecipe.getItemMeta();
+	private void cacti() {
+		ItemStack cacti = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = cacti.getItemMeta();
 		// The lore is one line from a single config string, with '&' codes turned into colours.
 		meta.setLore(Arrays.asList(new String[] {ChatColor.translateAlternateColorCodes('&', getConfig().getString("Soups.Cacti.lore"))}));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Soups.Cacti.name")));
-		arecipe.setItemMeta(meta);
-		ShapelessRecipe recipe = new ShapelessRecipe(arecipe);
+		cacti.setItemMeta(meta);
+		ShapelessRecipe recipe = new ShapelessRecipe(cacti);
 		recipe.addIngredient(1, Material.BOWL);
 		// Shapeless, so one bowl and two cactus match in any slots.
 		recipe.addIngredient(2, Material.CACTUS);
@@ -55,13 +55,13 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void brecipe() {
-		ItemStack brecipe = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta = brecipe.getItemMeta();
+	private void chocolate() {
+		ItemStack chocolate = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = chocolate.getItemMeta();
 		meta.setLore(Arrays.asList(new String[] {ChatColor.translateAlternateColorCodes('&', getConfig().getString("Soups.Chocolate.lore"))}));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Soups.Chocolate.name")));
-		brecipe.setItemMeta(meta);
-		ShapelessRecipe recipe = new ShapelessRecipe(brecipe);
+		chocolate.setItemMeta(meta);
+		ShapelessRecipe recipe = new ShapelessRecipe(chocolate);
 		recipe.addIngredient(1, Material.BOWL);
 		// Data value 3 limits the match to that one ink sack variant, not any ink sack.
 		recipe.addIngredient(1, Material.INK_SACK, 3);

@@ -41,11 +41,11 @@ public class Main extends JavaPlugin implements Listener{
 		
 		//cacti
 				
-		arecipe();
+		cacti();
 		
 		//chocolate
 		
-		brecipe();
+		chocolate();
 		
 		//fast soup and fast eat handling
 		
@@ -66,26 +66,26 @@ public class Main extends JavaPlugin implements Listener{
 		} catch (IOException e) {
 		}
 	}
-	private void arecipe() {
-		ItemStack arecipe = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta = arecipe.getItemMeta();
+	private void cacti() {
+		ItemStack cacti = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = cacti.getItemMeta();
 		// The lore is a one-line list. '&' colour codes in the config are turned into '§' codes.
 		meta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Soups.Cacti.lore"))));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Soups.Cacti.name")));
-		arecipe.setItemMeta(meta);
-		ShapelessRecipe recipe = new ShapelessRecipe(arecipe);
+		cacti.setItemMeta(meta);
+		ShapelessRecipe recipe = new ShapelessRecipe(cacti);
 		recipe.addIngredient(1, Material.BOWL);
 		// Shapeless recipe: one bowl plus two cactus.
 		recipe.addIngredient(2, Material.CACTUS);
 		Bukkit.getServer().addRecipe(recipe);	   
 	}
-	private void brecipe() {
-		ItemStack brecipe = new ItemStack(Material.MUSHROOM_SOUP, 1);
-		ItemMeta meta = brecipe.getItemMeta();
+	private void chocolate() {
+		ItemStack chocolate = new ItemStack(Material.MUSHROOM_SOUP, 1);
+		ItemMeta meta = chocolate.getItemMeta();
 		meta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Soups.Chocolate.lore"))));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Soups.Chocolate.name")));
-		brecipe.setItemMeta(meta);
-		ShapelessRecipe recipe = new ShapelessRecipe(brecipe);
+		chocolate.setItemMeta(meta);
+		ShapelessRecipe recipe = new ShapelessRecipe(chocolate);
 		recipe.addIngredient(1, Material.BOWL);
 		// Data value 3 limits this ingredient to that one INK_SACK variant.
 		recipe.addIngredient(1, Material.INK_SACK, 3);

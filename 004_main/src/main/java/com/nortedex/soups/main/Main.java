@@ -26,9 +26,9 @@ public class Main extends JavaPlugin implements Listener {
 
     public void onEnable() {
 
-        arecipe();
+        cacti();
 
-        brecipe();
+        chocolate();
 
         getServer().getPluginManager().registerEvents(this, this); // registrira Main kot poslušalca dogodkov
 
@@ -51,18 +51,18 @@ public class Main extends JavaPlugin implements Listener {
 
     }
 
-    private void arecipe()  { // recept za Cacti Juice
+    private void cacti()  { // recept za Cacti Juice
 
-        ItemStack arecipe = new ItemStack (Material.MUSHROOM_SOUP, 1);
+        ItemStack cacti = new ItemStack (Material.MUSHROOM_SOUP, 1);
 
-        ItemMeta meta = arecipe.getItemMeta(); // get ItemMeta (metapodatki) izdelka iz ItemStacka zgoraj
+        ItemMeta meta = cacti.getItemMeta(); // get ItemMeta (metapodatki) izdelka iz ItemStacka zgoraj
 
         meta.setLore(Arrays.asList("§6The Ultimate PvP Soup")); //§ uporabi za barve
         meta.setDisplayName("§rCacti Juice"); // §r ponastavi oblikovanje
 
-        arecipe.setItemMeta(meta);
+        cacti.setItemMeta(meta);
 
-        ShapelessRecipe recipe = new ShapelessRecipe(arecipe); // ustvari nov recept brez oblike
+        ShapelessRecipe recipe = new ShapelessRecipe(cacti); // ustvari nov recept brez oblike
 
         recipe.addIngredient(1, Material.BOWL); // 1 bowl (pijemo iz bowla)
         recipe.addIngredient(2, Material.CACTUS); // 2 cactus (za eno jušno skledo, sta dva kaktusa)
@@ -71,18 +71,18 @@ public class Main extends JavaPlugin implements Listener {
 
     }
 
-    private void brecipe()  { // recept za Chocolate Milk
+    private void chocolate()  { // recept za Chocolate Milk
 
-        ItemStack brecipe = new ItemStack (Material.MUSHROOM_SOUP, 1); // ustvarjeno 1 mushroom soup-a z njegovimi metapodatki
+        ItemStack chocolate = new ItemStack (Material.MUSHROOM_SOUP, 1); // ustvarjeno 1 mushroom soup-a z njegovimi metapodatki
 
-        ItemMeta meta = brecipe.getItemMeta(); // get ItemMeta (metapodatki) izdelka iz ItemStacka zgoraj
+        ItemMeta meta = chocolate.getItemMeta(); // get ItemMeta (metapodatki) izdelka iz ItemStacka zgoraj
 
         meta.setLore(Arrays.asList("§6The Ultimate PvP Soup"));
         meta.setDisplayName("§rChocolate Milk");
 
-        brecipe.setItemMeta(meta);
+        chocolate.setItemMeta(meta);
 
-        ShapelessRecipe recipe = new ShapelessRecipe(brecipe); // ustvari nov recept brez oblike
+        ShapelessRecipe recipe = new ShapelessRecipe(chocolate); // ustvari nov recept brez oblike
 
         recipe.addIngredient(1, Material.BOWL);
         recipe.addIngredient(1, Material.INK_SACK, 3); // INK_SACK s podatkom 3 so kakavova zrna
