@@ -28,7 +28,7 @@ public class Main extends JavaPlugin implements Listener{
 	static String creload = " reloaded configuration file.";
 	static String number = "§3Not enough arguments! §cPlease type in a number";
 	static String shelp = "§cPlease type in §7/soups fsenabled §3§otrue §7or §3§ofalse";
-	static String args = "§3Not enough arguments! §cPlease type §7/soups feenabled §3§otrue §7or §3§ofalse";
+	static String noargs = "§3Not enough arguments! §cPlease type §7/soups feenabled §3§otrue §7or §3§ofalse";
 	static String wcmd = "§cWrong subcommand! §3§oPlease type §7§o/soups §3§ofor more info!";
 	static String heregen = "§7§oHealth regeneration has been set to:§c ";
 	static String huregen = "§7§oHunger regeneration has been set to:§c ";
@@ -173,7 +173,7 @@ public class Main extends JavaPlugin implements Listener{
         			}
         			else sender.sendMessage(shelp);
         		}
-        		else sender.sendMessage(Main.args);
+        		else sender.sendMessage(noargs);
 			}
 			else if(args[0].equalsIgnoreCase("feenabled")){
         		if(!(sender.hasPermission("soups.admin") || sender.isOp())){
@@ -192,7 +192,7 @@ public class Main extends JavaPlugin implements Listener{
         			}
         			else sender.sendMessage(shelp);
         		}
-        		else sender.sendMessage(Main.args);
+        		else sender.sendMessage(noargs);
 			}
 			
 			else sender.sendMessage(wcmd);
